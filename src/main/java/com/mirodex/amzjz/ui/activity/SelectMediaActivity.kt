@@ -70,7 +70,7 @@ class SelectMediaActivity : BaseActivity(), Observer {
         bannerView = headView.findViewById(R.id.banner_view)
         var bannerImageAdapter = BannerImageAdapter(BannerImagesBean.imagesList)
         bannerImageAdapter.mContent = mContext
-        bannerView.adapter = bannerImageAdapter
+        bannerView.setAdapter(bannerImageAdapter)
         // The banner sits above the list as a header, and the advice layout goes below it as a
         // footer.
         selectMediaAdapter.addHeaderView(headView)

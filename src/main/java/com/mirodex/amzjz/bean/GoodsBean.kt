@@ -1,0 +1,5 @@
+package com.mirodex.amzjz.bean
+
+import java.io.Serializable
+
+class GoodsBean(var goodsName: String) : Serializable

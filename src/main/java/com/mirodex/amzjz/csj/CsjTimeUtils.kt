@@ -1,0 +1,6 @@
+package com.mirodex.amzjz.csj
+
+object CsjTimeUtils {
+
+    var openTime = 0
+}
