@@ -11,9 +11,8 @@ import java.util.UUID
 object BackendStub {
     private val base = URI(Constant.BASE_URL)
     private var server: HttpServer? = null
-    private val users = mutableMapOf<Any, Any>()
 
-    /** Ad configuration by appId; other apps are refused. */
+    // ad configuration by appId; other apps are refused
     val apps = mutableMapOf<Any?, Any>()
 
     fun start() {
@@ -40,12 +39,11 @@ object BackendStub {
         val query = "?appId=${req["appId"]}&channel=${req["channel"]}"
         val data = when (path) {
             "/getProtocol" -> mapOf("userProUrl" to "${base}user$query", "privacyProUrl" to "${base}privacy$query")
-            "/requestLoginValidation" -> mapOf("status" to 1, "accessToken" to UUID.randomUUID().toString(),
-                "appUserInfo" to users.getOrPut(req["deviceId"]!!) {
-                    mapOf("id" to users.size + 1, "nickname" to "用户${users.size + 1}")
-                })
+            "/requestLoginValidation" -> (req["deviceId"].hashCode() and 0xffffff).let { id -> // one user a device
+                mapOf("status" to 1, "accessToken" to "${UUID.randomUUID()}", "appUserInfo" to mapOf("id" to id, "nickname" to "用户$id"))
+            }
             else -> app // userOpen
         }
-        return mapOf("code" to 200, "msg" to "成功", "data" to data)
+        return mapOf("code" to 200, "data" to data)
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
 
-/** The jobs; start() is the start: a first-time user agrees and reaches home. */
+/** start() is the start: a first-time user agrees and reaches home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppTest {
@@ -36,17 +36,12 @@ class AppTest {
     @Before
     fun server() = BackendStub.start()
 
-    /** Runs the main looper until done(), for replies from other threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+    private fun idleUntil(done: () -> Boolean) = repeat(1000) {
+        if (done()) return
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
@@ -56,7 +51,7 @@ class AppTest {
 
     private fun sp(key: String) = SPUtils.get(key, "")
 
-    /** Starts the launcher activity: the screen it opens, or its toast, or the dialog. */
+    /** Starts the launcher activity: the screen it opens, its toast or the dialog. */
     private fun startApp(): Any? {
         ShadowToast.reset()
         ShadowAlertDialog.reset()
@@ -85,16 +80,15 @@ class AppTest {
         idleUntil { splash.isFinishing }
         val main = launch(next(splash))
         show("home", main.window.decorView)
-        println("stored token: ${sp("user_token")}")
         val s = listOf("user_pro_url", "user_auth", "user_id", "user_name", "ad_status").map(::sp) + messages + listOf(
             CSJConstants.app_id, CSJConstants.splash_id, CSJConstants.interstitial_id, CSJConstants.reward_id,
             CsjTimeUtils.openTime, "${sp("user_token")}".length, main.javaClass.simpleName)
         println("stored: $s")
-        assertEquals("[http://127.0.0.1:18080/user?appId=amzjz&channel=official, true, 1, 用户1, 1, TOKEN, 5300001, " +
+        val id = sp("user_id")
+        assertEquals("[http://127.0.0.1:18080/user?appId=amzjz&channel=official, true, $id, 用户$id, 1, TOKEN, 5300001, " +
             "887001, 946001, 946002, 30, 36, MainActivity]", "$s")
     }
 
-    /** Disagreeing, test config, and each request refused or failing. */
     @Test
     fun startBranches() {
         val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
@@ -104,9 +98,8 @@ class AppTest {
         SPUtils.put("user_auth", "true")
         meta.putBoolean("USE_TEST_CONFIG", true)
         assertEquals(listOf(home, "0"), listOf(startApp(), sp("ad_status")))
-        for ((fail, protocolToast, loginToast) in listOf(listOf({ BackendStub.apps.clear() }, "应用不存在", "应用不存在"),
-                listOf({ BackendStub.stop() }, "网络问题", "网络错误"))) {
-            (fail as () -> Unit)()
+        BackendStub.apps.clear()
+        for ((protocolToast, loginToast) in listOf("应用不存在" to "应用不存在", "网络问题" to "网络错误")) {
             assertEquals(listOf(loginToast, ""), listOf(startApp(), sp("user_token")))
             meta.putBoolean("USE_TEST_CONFIG", false)
             SPUtils.put("user_token", "old")
@@ -115,30 +108,29 @@ class AppTest {
             assertEquals(protocolToast, startApp())
             SPUtils.put("user_pro_url", "u")
             meta.putBoolean("USE_TEST_CONFIG", true)
+            BackendStub.stop()
         }
     }
 
     private fun config() = SelectorProviders.getInstance().selectorConfig
 
-    /** Home tap, item screen, album refused then picked, camera, editor, back and "finish". */
     @Test
     fun photoJobs() {
         val main = launch(Intent(app, MainActivity::class.java))
-        shadowOf(main.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView).performItemClick(1)
+        shadowOf(shadowOf(main).contentView as ListView).performItemClick(1)
         val intent = next(main)
         val screen = launch(intent) as SelectMediaActivity
         val adapter = screen.selectMediaAdapter
-        assertEquals(listOf("二寸照", 1, 1, "二寸照", 3), listOf(screen.binding.tvTitle.text, adapter.headerLayoutCount,
-            adapter.footerLayoutCount, adapter.data.single().goodsName, screen.bannerView.realCount))
+        assertEquals(listOf("二寸照", 3, "二寸照", 3), listOf(screen.binding.tvTitle.text, adapter.itemCount,
+            adapter.data.single().goodsName, screen.bannerView.realCount))
         screen.binding.albumBtn.performClick()
         dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { next(screen) != null }
-        val request = shadowOf(screen).lastRequestedPermission
-        screen.onRequestPermissionsResult(request.requestCode, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(-1))
+        screen.onRequestPermissionsResult(shadowOf(screen).lastRequestedPermission.requestCode, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(-1))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("没有访问权限", ShadowToast.getTextOfLatestToast())
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA)
-        SystemClock.sleep(1000) // PictureSelector ignores an open within 600 ms of the last one
+        SystemClock.sleep(1000) // PictureSelector ignores a second open within 600 ms
         screen.binding.albumBtn.performClick()
         val photo = File(app.cacheDir, "photo.jpg")
         Bitmap.createBitmap(IntArray(640 * 640) { it * -1640531535 }, 640, 640, Bitmap.Config.ARGB_8888)

@@ -3,6 +3,6 @@ package com.mirodex.amzjz.app
 object Constant {
     const val APP_ID = "amzjz"
 
-    // 后台地址：本机，stubs/ 的后台替身在此监听
+    // 本机上 stubs/ 的后台替身
     const val BASE_URL = "http://127.0.0.1:18080/"
 }

@@ -17,14 +17,13 @@ class ServiceDialog(private val activity: Activity) {
         fun onCancelClick()
     }
 
-    private lateinit var builder: AlertDialog.Builder
+    private val text = TextView(activity)
+    private val builder = AlertDialog.Builder(activity).setTitle("用户协议和隐私政策").setView(text).setCancelable(false)
 
     fun builder(): ServiceDialog {
-        val text = TextView(activity)
         text.text = Html.fromHtml("请阅读并同意<a href='${AppGlobals.getUserProUrl()}'>《用户协议》</a>和<a href='"
                 + AppGlobals.getPrivacyProUrl() + "'>《隐私政策》</a>")
         text.movementMethod = LinkMovementMethod.getInstance()
-        builder = AlertDialog.Builder(activity).setTitle("用户协议和隐私政策").setView(text).setCancelable(false)
         return this
     }
 
