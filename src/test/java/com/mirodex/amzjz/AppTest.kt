@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
 
-/** start() is the start: a first-time user agrees and reaches home. */
+/** start() is the app's start (README). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppTest {
@@ -36,10 +36,13 @@ class AppTest {
     @Before
     fun server() = BackendStub.start()
 
-    private fun idleUntil(done: () -> Boolean) = repeat(1000) {
-        if (done()) return
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            if (done()) return
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        error("timed out")
     }
 
     private fun launch(intent: Intent): Activity =
