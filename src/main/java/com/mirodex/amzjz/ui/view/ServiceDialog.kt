@@ -21,8 +21,8 @@ class ServiceDialog(private val activity: Activity) {
     private val builder = AlertDialog.Builder(activity).setTitle("用户协议和隐私政策").setView(text).setCancelable(false)
 
     fun builder(): ServiceDialog {
-        text.text = Html.fromHtml("请阅读并同意<a href='${AppGlobals.getUserProUrl()}'>《用户协议》</a>和<a href='"
-                + AppGlobals.getPrivacyProUrl() + "'>《隐私政策》</a>")
+        text.text = Html.fromHtml("请阅读并同意<a href='${AppGlobals.getUserProUrl()}'>《用户协议》</a>" +
+                "和<a href='${AppGlobals.getPrivacyProUrl()}'>《隐私政策》</a>")
         text.movementMethod = LinkMovementMethod.getInstance()
         return this
     }
