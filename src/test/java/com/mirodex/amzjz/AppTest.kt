@@ -7,7 +7,6 @@ import android.graphics.*
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.view.*
 import android.widget.*
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -63,26 +62,15 @@ class AppTest {
         return next(splash)?.component?.className ?: ShadowToast.getTextOfLatestToast() ?: dialog()
     }
 
-    private fun show(name: String, view: View) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== $name: $file")
-    }
-
     @Test
     fun start() {
         val messages = mutableListOf<Any?>()
         MyObservable.getInstance().addObserver { _, msg -> messages.add(msg) }
         val dialog = startApp() as AlertDialog
-        show("splash", splash.window.decorView)
         println("dialog: ${shadowOf(dialog).title} ${(shadowOf(dialog).view as TextView).text}")
-        show("dialog", dialog.window!!.decorView)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { splash.isFinishing }
         val main = launch(next(splash))
-        show("home", main.window.decorView)
         val s = listOf("user_pro_url", "user_auth", "user_id", "user_name", "ad_status").map(::sp) + messages + listOf(
             CSJConstants.app_id, CSJConstants.splash_id, CSJConstants.interstitial_id, CSJConstants.reward_id,
             CsjTimeUtils.openTime, "${sp("user_token")}".length, main.javaClass.simpleName)
@@ -97,8 +85,10 @@ class AppTest {
         val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
         (startApp() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idleUntil { splash.isFinishing }
-        assertEquals(listOf("", true), listOf(sp("user_auth"), startApp() is AlertDialog))
-        SPUtils.put("user_auth", "true")
+        assertEquals("", sp("user_auth"))
+        SPUtils.put("user_token", "old")
+        (startApp() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { next(splash) != null }
         meta.putBoolean("USE_TEST_CONFIG", true)
         assertEquals(listOf(home, "0"), listOf(startApp(), sp("ad_status")))
         BackendStub.apps.clear()
@@ -152,8 +142,10 @@ class AppTest {
         config().onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = "/photo.jpg" }))
         assertEquals(listOf("/photo.jpg", true), listOf(next(camera).getStringExtra("path"), camera.isFinishing))
         MyObservable.getInstance().postMessage("finish")
-        val other = launch(intent) as SelectMediaActivity
-        other.binding.tvToolbar.getChildAt(0).performClick()
-        assertEquals(listOf(true, true), listOf(screen.isFinishing, other.isFinishing))
+        val observers = MyObservable.countObservers()
+        val other = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup()
+        other.get().binding.tvToolbar.getChildAt(0).performClick()
+        other.destroy()
+        assertEquals(listOf(true, true, observers), listOf(screen.isFinishing, other.get().isFinishing, MyObservable.countObservers()))
     }
 }

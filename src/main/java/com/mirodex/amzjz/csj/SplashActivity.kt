@@ -93,6 +93,8 @@ class SplashActivity : AppCompatActivity() {
                         userToken = SPUtils.get("user_token", "") as String
                         if (TextUtils.isEmpty(userToken))
                             loginUserAccount()
+                        else
+                            userOpen()
                         // The agreement is saved as accepted only after the user confirms.
                         // Cancelling finishes this screen without saving it, so the dialog shows
                         // again on the next start.

@@ -193,10 +193,10 @@ class SelectMediaActivity : BaseActivity(), Observer {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only one image can be picked, so index 0 is the chosen image and
-                    // compressPath is Luban's output for it.
+                    // compressPath is Luban's output for it, or null if that failed: then the original.
                     EditPhotoActivity.goToEdit(
                         this@SelectMediaActivity,
-                        result[0].compressPath,
+                        result[0].compressPath ?: result[0].realPath,
                         goodsBean
                     )
                 }
@@ -208,6 +208,7 @@ class SelectMediaActivity : BaseActivity(), Observer {
 
     override fun onDestroy() {
         super.onDestroy()
+        MyObservable.getInstance().deleteObserver(this)
     }
 
 
