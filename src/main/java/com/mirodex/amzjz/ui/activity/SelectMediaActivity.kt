@@ -69,7 +69,7 @@ class SelectMediaActivity : BaseActivity(), Observer {
             layoutInflater.inflate(R.layout.item_select_media_banner, binding.root, false)
         bannerView = headView.findViewById(R.id.banner_view)
         var bannerImageAdapter = BannerImageAdapter(BannerImagesBean.imagesList)
-        bannerImageAdapter.mContent = mContext
+        bannerImageAdapter.mContext = mContext
         bannerView.setAdapter(bannerImageAdapter)
         // The banner sits above the list as a header, and the advice layout goes below it as a
         // footer.

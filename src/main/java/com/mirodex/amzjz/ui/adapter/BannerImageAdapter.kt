@@ -8,9 +8,9 @@ import com.youth.banner.holder.BannerImageHolder
 class BannerImageAdapter(list: List<BannerImagesBean>) :
     com.youth.banner.adapter.BannerImageAdapter<BannerImagesBean>(list) {
 
-    lateinit var mContent: Context
+    lateinit var mContext: Context
 
     override fun onBindView(holder: BannerImageHolder, data: BannerImagesBean, position: Int, size: Int) {
-        Glide.with(mContent).load(data.imageRes).into(holder.imageView)
+        Glide.with(mContext).load(data.imageRes).into(holder.imageView)
     }
 }
