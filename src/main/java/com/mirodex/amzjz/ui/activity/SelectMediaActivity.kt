@@ -212,9 +212,9 @@ class SelectMediaActivity : BaseActivity(), Observer {
     }
 
 
-    override fun update(p0: Observable?, p1: Any?) {
+    override fun update(o: Observable?, msg: Any?) {
         // Only the "finish" message is handled; all other messages are ignored.
-        if ("finish" == p1) {
+        if ("finish" == msg) {
             finish()
         }
     }
