@@ -124,7 +124,7 @@ class SplashActivity : AppCompatActivity() {
     fun loginUserAccount() {
 
         val deviceUTD = UTDevice.getUtdid(AppGlobals.getApplication())
-        Log.e("deviceUTD", deviceUTD);
+        Log.e("deviceUTD", deviceUTD)
 
         val accountInfoData = LinkedHashMap<String, String>()
         accountInfoData["appId"] = Constant.APP_ID
